@@ -17,8 +17,9 @@ public class ConcurrentCall {
      */
     static ExecutorService executorService = Executors.newCachedThreadPool();
     /**
-     * Submits every callable at once and returns without waiting. Each TaskBean pairs a callable
-     * with its Future, in input order. An empty list gives an empty result.
+     * Submits every callable at once, then waits up to the timeout for each in turn. Each TaskBean
+     * pairs a callable with its Future, in input order; the Future is null when that call failed or
+     * passed the timeout. An empty list gives an empty result.
      */
     public static List<TaskBean> execRun(long timeout , TimeUnit timeUnit, List<Callable<?>> callableList){
 
@@ -30,7 +31,7 @@ public class ConcurrentCall {
             taskBean.setFuture(future);
             returnList.add(taskBean);
         }
-
+        checkAll(timeout, timeUnit, returnList);
         return returnList;
     }
     private static void checkAll(long timeout, TimeUnit timeUnit, List<TaskBean> returnlist) {
