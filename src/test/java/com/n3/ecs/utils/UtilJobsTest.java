@@ -2,6 +2,7 @@ package com.n3.ecs.utils;
 
 import com.n3.ecs.concurrentcall.ConcurrentCall;
 import com.n3.ecs.concurrentcall.beans.TaskBean;
+import com.n3.ecs.example.ExampleSupport;
 import com.n3.ecs.utils.id.LoopInteger;
 import com.n3.ecs.utils.id.LoopIntegerFactory;
 import com.n3.ecs.utils.paramcheck.ParamCheckUtil;
@@ -44,18 +45,17 @@ class UtilJobsTest {
     }
 
     @Test
-    void thirtyCharacterIdEndsIn8888WithoutNativeSequence() {
-        MockDiamondServer.setUpMockServer();
+    void thirtyCharacterIdEndsIn8888WithoutNativeSequence() throws Exception {
+        ExampleSupport.loadSettings();
+        String id = UniCardUtil.getThirtyIDO();
+        assertTrue(id.matches("101201101\\d{21}"), id);
+        MockDiamondServer.setConfigInfo("whitelist", "nativeSeqMock=false\n");
         try {
-            MockDiamondServer.setConfigInfo("whitelist", "nativeSeqMock=true\n");
-            String id = UniCardUtil.getThirtyIDO();
-            assertTrue(id.matches("101201101\\d{21}"), id);
-            MockDiamondServer.setConfigInfo("whitelist", "nativeSeqMock=false\n");
             id = UniCardUtil.getThirtyIDO();
             assertEquals(30, id.length());
             assertTrue(id.endsWith("8888"), id);
         } finally {
-            MockDiamondServer.tearDownMockServer();
+            MockDiamondServer.setConfigInfo("whitelist", "nativeSeqMock=true\n");
         }
     }
 
