@@ -73,9 +73,9 @@ public class UOPAuth extends AuthInterface {
             cookieUtil.delCookie(response, Constants.JFAUTH_COOKIE);
             return null;
         }
-        // The key uses the _jf_id cookie as sent in this request, not the one just set on the
-        // response.
-        String jf_id = cookieUtil.getCookieValue(request,Constants.JFAUTH_COOKIE);
+        // The key is the token's access_token: the value the token is cached under and set as
+        // _jf_id, also on a first login that sent only _uop_id.
+        String jf_id = token.getString("access_token");
         try{
             Object value = authRedisTemplate.opsForValue()
                     .get(PREFIX_USERINFO + jf_id);
