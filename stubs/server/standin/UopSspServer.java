@@ -68,8 +68,8 @@ public class UopSspServer {
                 return user == null ? error("unknown session")
                         : tokenBySession.computeIfAbsent(params.get("session"), s -> newToken(user));
             case "userinfo":
-                user = usersByToken.get(String.valueOf(params.get("access_token")));
-                if (user == null || !user.getString("user_custid").equals(params.get("user_custid"))) {
+                user = owner(usersByToken, params, "access_token");
+                if (user == null) {
                     return error("unknown access_token");
                 }
                 return ok().fluentPut("brand", user.get("brand")).fluentPut("province_code", user.get("province_code"))
@@ -88,22 +88,28 @@ public class UopSspServer {
                 user = usersByTicket.remove(String.valueOf(params.get("ticket")));
                 return user == null ? error("unknown ticket") : newToken(user);
             case "refresh_token":
-                user = usersByRefreshToken.get(String.valueOf(params.get("refresh_token")));
-                if (user == null || !user.getString("user_custid").equals(params.get("user_custid"))) {
+                user = owner(usersByRefreshToken, params, "refresh_token");
+                if (user == null) {
                     return error("unknown refresh_token");
                 }
                 String accessToken = "AT-" + UUID.randomUUID();
                 usersByToken.put(accessToken, user);
                 return ok().fluentPut("access_token", accessToken);
             case "official_bind":
-                user = usersByToken.get(String.valueOf(params.get("access_token")));
-                if (user == null || !user.getString("user_custid").equals(params.get("user_custid"))) {
+                user = owner(usersByToken, params, "access_token");
+                if (user == null) {
                     return error("unknown access_token");
                 }
                 return ok().fluentPut("official_account", params.get("official_account"));
             default:
                 return error("unknown grant_type " + grantType);
         }
+    }
+
+    /** The user of that token or ticket when the request names the same user_custid, else null. */
+    private static JSONObject owner(Map<String, JSONObject> store, Map<String, String> params, String name) {
+        JSONObject user = store.get(String.valueOf(params.get(name)));
+        return user != null && user.getString("user_custid").equals(params.get("user_custid")) ? user : null;
     }
 
     private JSONObject newToken(JSONObject user) {

@@ -74,7 +74,10 @@ class UtilJobsTest {
     void loopIntegerWrapsAtItsMax() {
         LoopInteger loop = new LoopInteger(3);
         assertEquals(Arrays.asList(0, 1, 2, 0), Arrays.asList(loop.next(), loop.next(), loop.next(), loop.next()));
-        assertSame(LoopIntegerFactory.getInstance100(), LoopIntegerFactory.getInstance100());
+        LoopInteger shared = LoopIntegerFactory.getInstance100();
+        for (int i = 0; i < 150; i++) {
+            assertTrue(shared.next() < 100);
+        }
     }
 
     @Test
