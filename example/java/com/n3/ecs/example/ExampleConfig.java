@@ -22,7 +22,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * The host's part: creates the library's classes under the names of their @Resource fields and
- * registers both interceptors. Redis is the local one, on the port in system property redis.port.
+ * registers both interceptors. Redis is the local one on 127.0.0.1:6379.
  */
 @Configuration
 @EnableWebMvc
@@ -65,8 +65,7 @@ public class ExampleConfig implements WebMvcConfigurer {
 
     @Bean
     public JedisConnectionFactory redisConnectionFactory() {
-        int port = Integer.getInteger("redis.port", 6379);
-        return new JedisConnectionFactory(new RedisStandaloneConfiguration("127.0.0.1", port));
+        return new JedisConnectionFactory(new RedisStandaloneConfiguration("127.0.0.1", 6379));
     }
 
     @Bean
