@@ -60,7 +60,7 @@ public class ErrorCode {
     public final static String TENCENT_EXCHANGE_ERROR = "5002";  //Q币交易失败，请重试
 
 
-    public final static String JD_ADDRESS_LIMIT = "3023";  //京东只支持香港澳门地区邮寄
+    public final static String JD_ADDRESS_LIMIT = "3027";  //京东只支持香港澳门地区邮寄
     public final static String ORDER_ERROR = "3088";  //订单异常
     public final static String ORDER_COUNT_LIMIT = "4009";  //订单次数受限
     public final static String FLOW_PACKAGE_LIMIT = "4010";  //日订单量超过限制，请明天再来

@@ -3,6 +3,11 @@ package com.n3.ecs.example;
 import com.alibaba.fastjson.JSON;
 import com.n3.ecs.auth.bean.AuthBean;
 import com.n3.ecs.auth.component.impl.JUTAuth;
+import com.n3.ecs.common.ErrorCode;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.http.Cookie;
 
@@ -89,5 +94,13 @@ class JutExampleTest {
         assertEquals("01012345678", user.getUserId());
         assertEquals("1", user.getPayType());
         assertNull(jutAuth.getUserInfo(new MockHttpServletRequest(), "garbage"));
+    }
+
+    @Test
+    void resultCodesTellFailuresApart() throws Exception {
+        Set<Object> codes = new HashSet<>();
+        for (Field field : ErrorCode.class.getFields()) {
+            assertTrue(codes.add(field.get(null)), field.getName());
+        }
     }
 }
