@@ -104,7 +104,7 @@ public abstract class AuthInterface {
     protected String payTypeCheck(String userId,String userTypeStatus,String loginType){
         if(StringUtils.isEmpty(userTypeStatus)) {
             //如果payType 为空   再调用一次接口
-            if(!"01,06,11,16".contains(loginType)){
+            if(!StringUtils.contains("01,06,11,16", loginType)){
                 return "";
             }
             // A failed lookup is logged and yields "", so callers never see the exception.
