@@ -32,7 +32,7 @@ public class UOPAuth extends AuthInterface {
 
     private static final String PREFIX_USERINFO = "user_info_";
 
-    private static final String PREFIX_ACCESSTION = "accesstoken_";
+    private static final String PREFIX_ACCESSTOKEN = "accesstoken_";
 
     private static final String VERSION_COOKIE = "MUT_V";
     private static final String VERSION_WEIXIN = "wx";
@@ -106,7 +106,7 @@ public class UOPAuth extends AuthInterface {
     public AuthBean getUserInfo(HttpServletRequest request, String cookieValue) {
         try{
             Object jf_val = authRedisTemplate.opsForValue()
-                    .get(PREFIX_ACCESSTION + cookieValue);
+                    .get(PREFIX_ACCESSTOKEN + cookieValue);
             if(Objects.isNull(jf_val)){
                 return null;
             }
@@ -135,8 +135,7 @@ public class UOPAuth extends AuthInterface {
         // becomes "16". This must run before payTypeCheck reads the login type.
         if(Constants.NETBRAND.contains(authBean.getBrand())){
             // 登录类型为01时为 11   其他为 16
-            String loginType = "01".equals(authBean.getLoginType())?"11":"16";
-            authBean.setLoginType(loginType);
+            authBean.setLoginType("01".equals(authBean.getLoginType())?"11":"16");
         }
         authBean.setProvinceCode(userinfo.getString("province_code"));
         authBean.setCityCode(userinfo.getString("city_code"));
@@ -177,19 +176,19 @@ public class UOPAuth extends AuthInterface {
             //看有没有JF_ID 的缓存
             if(Objects.nonNull(jf_id)){
                 jf_val = authRedisTemplate.opsForValue()
-                        .get(PREFIX_ACCESSTION + jf_id);
+                        .get(PREFIX_ACCESSTOKEN + jf_id);
                 if(Objects.nonNull(jf_val)){
                     return JSON.parseObject(String.valueOf(jf_val));
                 }
             }
             //获取 jftoken
             JSONObject token = uopCallUtil.getAccessTokenByCookie(uop_id,request);
-            if(!Objects.nonNull(token)) return null;
+            if(Objects.isNull(token)) return null;
             // The new access_token becomes the _jf_id. It is cached before the cookie is written.
             jf_id = (String) token.get("access_token");
 
             authRedisTemplate.opsForValue()
-                    .set(PREFIX_ACCESSTION + jf_id,JSON.toJSONString(token),redistime, TimeUnit.SECONDS);
+                    .set(PREFIX_ACCESSTOKEN + jf_id,JSON.toJSONString(token),redistime, TimeUnit.SECONDS);
             cookieUtil.setCookie(response,Constants.JFAUTH_COOKIE,jf_id);
             return token;
         }catch (Exception e){
@@ -216,7 +215,7 @@ public class UOPAuth extends AuthInterface {
         }
         //accesstoken有值先直接调用接口获取
         if(!Objects.isNull(access_token)){
-            String ticket = getTikectByToken(access_token,request);
+            String ticket = getTicketByToken(access_token,request);
             if(StringUtils.isNotEmpty(ticket)){
                 return ticket;
             }
@@ -231,8 +230,7 @@ public class UOPAuth extends AuthInterface {
                 //有新的access_token刷新cookie
                 cookieUtil.setCookie(response,WXACCESSTOKEN_COOKIE, refreshTokenJson.getString("access_token"),86400*180);
                 // The ticket from the refreshed token is returned as is, even if empty.
-                String ticket = getTikectByToken(refreshTokenJson.getString("access_token"),request);
-                return ticket;
+                return getTicketByToken(refreshTokenJson.getString("access_token"),request);
             }
         }
         return null;
@@ -242,11 +240,11 @@ public class UOPAuth extends AuthInterface {
      * *@Description: 根据token获取ticket
      *
      **/
-    private String getTikectByToken(String token,HttpServletRequest request)throws Exception{
+    private String getTicketByToken(String token,HttpServletRequest request)throws Exception{
         // A null response gives a null ticket.
-        JSONObject ticktJson = uopCallUtil.getWXTicketByToken(token,request);
-        if(Objects.isNull(ticktJson)) return null;
-        return ticktJson.getString("ticket");
+        JSONObject ticketJson = uopCallUtil.getWXTicketByToken(token,request);
+        if(Objects.isNull(ticketJson)) return null;
+        return ticketJson.getString("ticket");
     }
 
 }
