@@ -1,6 +1,7 @@
 package com.n3.ecs.auth;
 
 import com.n3.ecs.auth.bean.AuthBean;
+import com.n3.ecs.auth.component.AuthInterface.Constants;
 import com.n3.ecs.auth.component.SupportServiceCode;
 import com.n3.ecs.utils.CookieUtil;
 
@@ -30,13 +31,13 @@ public class AuthUtil {
         }
         // Last two characters of the province code, a pipe, then the city code, e.g. "0011" and
         // "110" give "11|110".
-        cookieUtil.setCookie(response,"jfcity",StringUtils.right(authBean.getProvinceCode(),2)+"|"+authBean.getCityCode());
+        cookieUtil.setCookie(response,Constants.CITY_COOKIE,StringUtils.right(authBean.getProvinceCode(),2)+"|"+authBean.getCityCode());
         // loginType|serviceCode|netType; an unmatched service code is concatenated as "null".
         String jfuser = authBean.getLoginType()+"|"+ SupportServiceCode.getUserServiceCode(
                 authBean.getLoginType(),authBean.getNetType(),authBean.getPayType()) +"|"+authBean.getNetType();
         logger.info("user  "+authBean.getUserId()+"  jfuser cookie  "+jfuser);
-        cookieUtil.setCookie(response,"jfuser",jfuser);
-        cookieUtil.setCookie(response,"jfuser_id",authBean.getCustomID());
+        cookieUtil.setCookie(response,Constants.JFAUTH_USERTYPE,jfuser);
+        cookieUtil.setCookie(response,Constants.JFAUTH_CUSTID,authBean.getCustomID());
     }
 
 }

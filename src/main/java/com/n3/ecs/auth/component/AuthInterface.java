@@ -1,6 +1,7 @@
 package com.n3.ecs.auth.component;
 
 import com.n3.ecs.auth.bean.AuthBean;
+import com.n3.ecs.common.ServiceConstants;
 import com.n3.ecs.utils.eop.SSPRealCheckUtil;
 
 import java.util.Arrays;
@@ -89,7 +90,7 @@ public abstract class AuthInterface {
      */
     protected String netTypeCheck(String brand){
         if(G4BrandMap.containsKey(brand)){
-            return "99";
+            return ServiceConstants.NETCODE_4G;
         }
         if(G3BrandMap.containsKey(brand)){
             return "02";

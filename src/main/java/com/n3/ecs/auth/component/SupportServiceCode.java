@@ -2,6 +2,7 @@ package com.n3.ecs.auth.component;
 
 import com.n3.ecs.auth.bean.AuthBean;
 import com.n3.ecs.cache.SupportCache;
+import com.n3.ecs.common.ServiceConstants;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class SupportServiceCode {
      * gives null.
      */
     public static String getMobileServiceCode(String netType,String payType){
-        if(StringUtils.equals("99",netType)){
+        if(StringUtils.equals(ServiceConstants.NETCODE_4G,netType)){
             return isPre(payType)?MOB_4G_PRE:MOB_4G_AFTER;
         }
         if(StringUtils.equals("01",netType)){

@@ -4,6 +4,7 @@ import com.ailk.ecs.ssp.eop.api.EopClient;
 import com.ailk.ecs.ssp.eop.api.EopReq;
 import com.ailk.ecs.ssp.eop.api.EopRsp;
 import com.n3.ecs.auth.component.AuthInterface;
+import com.n3.ecs.common.ServiceConstants;
 import com.n3.ecs.utils.CommonUtil;
 import com.n3.ecs.utils.eop.bean.RealCheckRsp;
 import com.n3.ecs.utils.id.LoopIntegerFactory;
@@ -28,7 +29,7 @@ public class SSPRealCheckUtil {
         // 根据品牌判断网络类型
         if (AuthInterface.G4BrandMap.containsKey(brand)) {
             // 说明是4G
-            return "99";
+            return ServiceConstants.NETCODE_4G;
         }else if (AuthInterface.G3BrandMap.containsKey(brand)){
             // 说明是3G
             return  "02";

@@ -5,6 +5,7 @@ import com.linkage.uac.jut.vo.ProductVo;
 import com.linkage.uac.jut.vo.UserTokenVo;
 import com.n3.ecs.auth.bean.AuthBean;
 import com.n3.ecs.auth.component.AuthInterface;
+import com.n3.ecs.common.ServiceConstants;
 import com.n3.ecs.utils.CookieUtil;
 
 import java.util.Objects;
@@ -76,7 +77,7 @@ public class JUTAuth extends AuthInterface {
         authBean.setNetType(netTypeCheck(productVo.getBrand()));
         authBean.setPayType(payTypeCheck(authBean.getUserId(),productVo.getUserTypeStatus(),authBean.getLoginType()));
         logger.info("jut decode -- userid:{},user_type_status:{}",userTokenVo.getCurrentID(),productVo.getUserTypeStatus());
-        authBean.setOrigin("01");
+        authBean.setOrigin(ServiceConstants.CHANNEL_WEB);
         return authBean;
     }
 

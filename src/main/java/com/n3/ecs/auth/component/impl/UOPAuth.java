@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.n3.ecs.auth.bean.AuthBean;
 import com.n3.ecs.auth.component.AuthInterface;
+import com.n3.ecs.common.ServiceConstants;
 import com.n3.ecs.utils.CookieUtil;
 import com.n3.ecs.utils.uop.UopCallUtil;
 
@@ -150,13 +151,13 @@ public class UOPAuth extends AuthInterface {
         // MUT_V selects the origin: wx→08, jfscwx→09, wxkf→11, absent or other→02.
         String version = cookieUtil.getCookieValue(request,VERSION_COOKIE);
         if (Objects.equals(VERSION_WEIXIN,version)){
-            authBean.setOrigin("08");
+            authBean.setOrigin(ServiceConstants.CHANNEL_WEIXIN);
         }else if (Objects.equals(VERSION_JFSC_WEIXIN,version)){
-            authBean.setOrigin("09");
+            authBean.setOrigin(ServiceConstants.CHANNEL_JFSC_WEIXIN);
         }else if (Objects.equals(VERSION_WXKF,version)){
-            authBean.setOrigin("11");
+            authBean.setOrigin(ServiceConstants.CHANNEL_WXKF);
         }else {
-            authBean.setOrigin("02");
+            authBean.setOrigin(ServiceConstants.CHANNEL_MOB);
         }
         return authBean;
     }
