@@ -19,25 +19,25 @@ public class CommonUtil {
     /**
      *  getSequence可以返回指定长度从0开始循环的流水号，不足补占位符
      * @param length
-     * @param placeHoder 占位符
+     * @param placeHolder 占位符
      * @return
      */
-    public static String getSequence(int length,char placeHoder) {
+    public static String getSequence(int length,char placeHolder) {
         // Pads but never truncates. Length 3: 42 gives "042", but 12345 stays "12345".
-        return StringUtils.leftPad(String.valueOf(CommonUtil.getSeqFive()),length,placeHoder);
+        return StringUtils.leftPad(String.valueOf(CommonUtil.getSeqFive()),length,placeHolder);
     }
 
     /**
      *   getSequenceFixed可以返回指定长度从0开始循环的流水号,超出长度取末位固定长度
      * @param length
-     * @param placeHoder 占位符
+     * @param placeHolder 占位符
      * @return
      */
-    public static String getSequenceFixed(int length,char placeHoder) {
+    public static String getSequenceFixed(int length,char placeHolder) {
         String seq = String.valueOf(CommonUtil.getSeqFive());
         // Keeps only the last length digits, so values repeat more often than the full cycle.
         // Length 4: 12345 gives "2345", 7 gives "0007".
-        return StringUtils.leftPad((seq.length()>length?seq.substring(seq.length()-length,seq.length()):seq),length,placeHoder);
+        return StringUtils.leftPad((seq.length()>length?seq.substring(seq.length()-length,seq.length()):seq),length,placeHolder);
     }
 
     // 从0起，循环区间[0,99999]
@@ -70,11 +70,7 @@ public class CommonUtil {
      */
     public static String getFormatDateStr(String type) {
         // A new SimpleDateFormat per call, because one instance must not be shared across threads.
-        SimpleDateFormat sdf=new SimpleDateFormat(type);
-
-        Date date = new Date();
-
-        return sdf.format(date);
+        return new SimpleDateFormat(type).format(new Date());
 
     }
 
@@ -89,7 +85,7 @@ public class CommonUtil {
                     InetAddress ip = ips.nextElement();
                     // Only site-local, non-loopback addresses count. When several match, the last
                     // one enumerated wins. Returns "" when none match or enumeration fails.
-                    if (ip.isSiteLocalAddress() && ip.isLoopbackAddress() == false) {
+                    if (ip.isSiteLocalAddress() && !ip.isLoopbackAddress()) {
                         ipStr = ip.getHostAddress();
                     }
 

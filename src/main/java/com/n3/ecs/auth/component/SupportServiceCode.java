@@ -38,7 +38,7 @@ public class SupportServiceCode {
         try {
             String province = StringUtils.right(authBean.getProvinceCode(),2);
             supportCode = getUserServiceCode(authBean.getLoginType(),authBean.getNetType(),authBean.getPayType());
-            List<String> supportList = (List<String>) SupportCache.supportBuilder.get(province);
+            List<String> supportList = SupportCache.supportBuilder.get(province);
             logger.info("supportList  "+supportList+"  usernumber "+authBean.getUserId()+ "  userServiceCode "+supportCode);
             return supportList.contains(supportCode);
         }catch (Exception e){

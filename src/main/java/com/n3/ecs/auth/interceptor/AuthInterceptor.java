@@ -90,8 +90,7 @@ public abstract class AuthInterceptor implements HandlerInterceptor{
 			return null;
 		}
 		HandlerMethod handlerMethod = (HandlerMethod) handler;
-		Auth auth= handlerMethod.getMethod().getAnnotation(Auth.class);
-		return auth;
+		return handlerMethod.getMethod().getAnnotation(Auth.class);
 	}
 
 	protected abstract boolean isNeedAuth(Auth auth);

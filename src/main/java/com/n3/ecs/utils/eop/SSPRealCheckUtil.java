@@ -107,9 +107,9 @@ public class SSPRealCheckUtil {
     */
    private static String generateSSPSerialNo(String channelCode,String busiCode){
         String localIp = CommonUtil.get3LengthLocaleIp();
-        String fString = StringUtils.leftPad(String.valueOf(LoopIntegerFactory.getInstance1000000().next()),6,'0');
+        String counterString = StringUtils.leftPad(String.valueOf(LoopIntegerFactory.getInstance1000000().next()),6,'0');
        String dateString = CommonUtil.getFormatDateStr("yyyyMMddHHmmss");
-        return channelCode.concat(busiCode).concat(dateString).concat(localIp).concat(fString);
+        return channelCode.concat(busiCode).concat(dateString).concat(localIp).concat(counterString);
     }
 
     /**

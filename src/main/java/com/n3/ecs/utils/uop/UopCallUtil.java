@@ -104,8 +104,8 @@ public class UopCallUtil {
 		tokenParameters.put("access_token", token);
 		String tokenResult = restTemplate.postForObject(HttpUtil.buildQuery(ticketurl, tokenParameters, "utf-8"), null, String.class);
 		logger.info("get ticket end result:" + tokenResult);
-		JSONObject accessToken = JSON.parseObject(tokenResult);
-		return checkResult(accessToken) ? accessToken : null;
+		JSONObject ticket = JSON.parseObject(tokenResult);
+		return checkResult(ticket) ? ticket : null;
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class UopCallUtil {
 		tokenParameters.put("access_token", token);
 		String tokenResult = restTemplate.postForObject(HttpUtil.buildQuery(ticketurl, tokenParameters, "utf-8"), null, String.class);
 		logger.info("get WXticket end result:" + tokenResult);
-		JSONObject accessToken = JSON.parseObject(tokenResult);
-		return checkResult(accessToken) ? accessToken : null;
+		JSONObject ticket = JSON.parseObject(tokenResult);
+		return checkResult(ticket) ? ticket : null;
 	}
 	
 	/**
@@ -143,8 +143,7 @@ public class UopCallUtil {
 		tokenParameters.put("official_account", state);
 		String wxBindResult = restTemplate.postForObject(HttpUtil.buildQuery(wxofficialBindurl, tokenParameters, "utf-8"), null, String.class);
 		logger.info("get wechat bind end result:" + wxBindResult);
-		JSONObject bindResult = JSON.parseObject(wxBindResult);
-		return bindResult;
+		return JSON.parseObject(wxBindResult);
 	}
 	
 	/**
